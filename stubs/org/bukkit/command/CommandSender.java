@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API (not Bukkit's code): only what LethalsEndermenTP calls. */
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	boolean hasPermission(String name);
+}

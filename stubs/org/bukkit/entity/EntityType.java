@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit API (not Bukkit's code): only what LethalsEndermenTP calls. */
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER, ENDERMAN
+}
