@@ -47,7 +47,7 @@ public class DamageListener implements Listener {
 			ScheduleDecrementTimer(player);
 
 			// If current hits greater than max hits allowed, teleport
-			if (hasHitThreshhold(player)) {
+			if (hasHitThreshold(player)) {
 				if (LocationUtil.isEndermanSafeLocation(player.getLocation())) {
 					// The enderman can be brought to the player right away
 					enderman.teleport(player);
@@ -98,7 +98,7 @@ public class DamageListener implements Listener {
 		return this.hitCounter.containsKey(p.getUniqueId());
 	}
 
-	private boolean hasHitThreshhold(Player p) {
+	private boolean hasHitThreshold(Player p) {
 		if (this.hitCounter.get(p.getUniqueId()) > Config.threshold) {
 			return true;
 		}
@@ -121,7 +121,7 @@ public class DamageListener implements Listener {
 		}
 	}
 
-	void deccrementHits(Player p) {
+	void decrementHits(Player p) {
 		UUID uuid = p.getUniqueId();
 		int hits = this.hitCounter.get(uuid);
 		this.hitCounter.put(uuid, hits - 1);
@@ -151,7 +151,7 @@ public class DamageListener implements Listener {
 			// Runs after Config.delay ticks
 			@Override
 			public void run() {
-				deccrementHits(p);
+				decrementHits(p);
 			}
 
 		}, Config.delay);
