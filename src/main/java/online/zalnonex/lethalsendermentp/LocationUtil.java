@@ -111,7 +111,7 @@ public class LocationUtil {
 
     private static void debug(String msg) {
         if (Config.debug) {
-            Bukkit.getConsoleSender().sendMessage("§8[§4LETP§8]§f " + msg);
+            Bukkit.getConsoleSender().sendMessage(Main.LOGO + msg);
         }
     }
 
