@@ -67,7 +67,6 @@ public class YamlConfigHelper {
     	
     	//gets the yaml file
     	
-    	YamlConfiguration yaml = null;
     	File file = new File(plugin.getDataFolder(),fileName);
     	
     	//checks to see if the yaml file exists
@@ -84,17 +83,11 @@ public class YamlConfigHelper {
     	
     	//loads the file
     	
-    	yaml = YamlConfiguration.loadConfiguration(file);
-    	
-    	return yaml;
+    	return YamlConfiguration.loadConfiguration(file);
     	
     }
     
     public ConfigurationSection getPath(YamlConfiguration config, String structurePath){
-    	
-    	//sets the variable section
-    	
-    	ConfigurationSection section;
     	
     	//checks if the path is set
     	
@@ -106,13 +99,9 @@ public class YamlConfigHelper {
     		
     	}
     	
-    	//sets the section
-    	
-    	section = config.getConfigurationSection(structurePath);
-    	
     	//returns the section
     	
-    	return section;
+    	return config.getConfigurationSection(structurePath);
     	
     }
     

@@ -27,8 +27,7 @@ public class LocationUtil {
             for (int x = min; x <= max; x++) {
                 for (int y = min; y <= max; y++) {
                     for (int z = min; z <= max; z++) {
-                        Vector3D vec = new Vector3D(x, y, z);
-                        pos.add(vec);
+                        pos.add(new Vector3D(x, y, z));
                     }
                 }
             }
